@@ -1,0 +1,5 @@
+package jalvofen.daum.cafe;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
