@@ -331,7 +331,7 @@ public class IbWebViewer extends AdlibActivity {
 					@Override
 					protected void onPreExecute() {
 						httpClient = new DefaultHttpClient();
-						httpClient.getParams().setParameter(cookiePolicyKey, CookiePolicy.COMPATIBILITY);
+						httpClient.getParams().setParameter(cookiePolicyKey, CookiePolicy.BROWSER_COMPATIBILITY);
 						collectAppInfo();
 					}
 					
@@ -1190,7 +1190,7 @@ public class IbWebViewer extends AdlibActivity {
 					 fileName = contentDisposition.substring(dispositionIndex + 9);
 					 int semiIndex = fileName.lastIndexOf(";");
 					 if (semiIndex > 0) {
-						 fileName = fileName.substring(0, semiIndex - 1);
+						 fileName = fileName.substring(0, semiIndex);
 					 }
 				 } 
 

@@ -3,14 +3,17 @@ package jalvofen.daum.cafe.html5;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -147,6 +150,15 @@ class ChromeClient extends WebChromeClient {
 	    return true;
 	}
 	
+	// for file upload; IbWebViewer.onActivityResult hands the chosen file to mUploadMessage
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		webView.mUploadMessage = uploadMsg;
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("*/*");
+		((Activity) webView.context).startActivityForResult(Intent.createChooser(intent, null), 10);
+	}
+
 	// for JavaScript alert	
 	@Override
 	public boolean onJsAlert(WebView webview, String url,
