@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,8 @@ public class AppStart {
 				}
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				WebView webView = Host.findWebView(front.getWindow().getDecorView());
-				String loaded = webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+				List<WebView> webViews = Host.views(front.getWindow().getDecorView(), WebView.class);
+				String loaded = webViews.isEmpty() ? null : shadowOf(webViews.get(0)).getLastLoadedUrl();
 				if (loaded != null && !loaded.equals(url)) {
 					System.out.println("loads: " + (url = loaded));
 				}
