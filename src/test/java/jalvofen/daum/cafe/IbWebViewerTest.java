@@ -12,7 +12,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -368,10 +367,7 @@ public class IbWebViewerTest {
 			try {
 				ShadowAlertDialog.reset();
 				if (reply == null) {
-					ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-							.getSystemService(Context.CONNECTIVITY_SERVICE);
-					shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-					shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+					Host.goOffline();
 				}
 				IbWebViewer viewer = viewer();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));

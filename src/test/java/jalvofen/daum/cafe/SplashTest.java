@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -135,10 +132,7 @@ public class SplashTest {
 			try {
 				if (reply == null) {
 					// no network: nothing is posted
-					ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-							.getSystemService(Context.CONNECTIVITY_SERVICE);
-					shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-					shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+					Host.goOffline();
 				}
 				Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 				idle(1);
