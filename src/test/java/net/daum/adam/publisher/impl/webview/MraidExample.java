@@ -4,10 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -54,12 +52,7 @@ public class MraidExample {
 		web.setMraidMode(true);
 		activity.setContentView(web);
 		MraidNativeViewController controller = new MraidNativeViewController(web);
-		// the device's SMS app
-		ComponentName sms = new ComponentName("com.example.sms", "com.example.sms.Compose");
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addDataScheme("smsto");
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(sms);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(sms, filter);
+		MraidTest.installSmsApp(activity.getPackageManager());
 
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/ad.html");
 		System.out.println("page loaded, script: " + (lastScript = shadowOf(web).getLastEvaluatedJavascript()));
@@ -70,10 +63,7 @@ public class MraidExample {
 		page("mraid://storePicture?uri=" + new File("src/main/res/drawable/splash.png").toURI());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Button save = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-		for (int i = 0; i < 500 && !save.isEnabled(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		MraidTest.await(save::isEnabled);
 		System.out.println("  dialog:  " + shadowOf(dialog).getTitle() + ", image loaded: " + save.isEnabled()
 				+ ", button: " + save.getText());
 		save.performClick();

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.Surface;
@@ -90,19 +91,20 @@ public class MraidTest {
 		return message == null ? null : message.toString();
 	}
 
-	void installSmsApp() {
+	/** The device's SMS app. */
+	static void installSmsApp(PackageManager packageManager) {
 		ComponentName sms = new ComponentName("com.example.sms", "com.example.sms.Compose");
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addDataScheme("smsto");
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(sms);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(sms, filter);
+		shadowOf(packageManager).addActivityIfNotPresent(sms);
+		shadowOf(packageManager).addIntentFilterForActivity(sms, filter);
 	}
 
 	@Test
 	public void nativeCommandsStartTheirAppsAndReportCompletion() {
 		List<String> opened = new ArrayList<String>();
 		web.setOnOpenListener(() -> opened.add("open"));
-		installSmsApp();
+		installSmsApp(activity.getPackageManager());
 
 		page(web, "mraid://makeCall?number=0212345678");
 		Intent dial = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -134,7 +136,7 @@ public class MraidTest {
 
 		MraidCommandDispatcher.dispatch("sendSMS", new JSONObject().put("body", "hello"), controller);
 		assertEquals("This device cannot handle SMS data.", ShadowToast.getTextOfLatestToast());
-		installSmsApp();
+		installSmsApp(activity.getPackageManager());
 		MraidCommandDispatcher.dispatch("sendSMS", new JSONObject(), controller);
 		assertEquals("Need more information to launch SMS application.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
