@@ -1,5 +1,6 @@
 package jalvofen.daum.cafe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -308,17 +309,19 @@ public class IbWebViewerTest {
 	public void fileChooserHandsTheChosenFileOrNoneToThePage() {
 		IbWebViewer viewer = viewer();
 		HTML5WebView web = web(viewer);
-		List<Uri> received = new ArrayList<Uri>();
-		Uri file = Uri.parse("content://media/external/file/7");
-		for (Intent data : new Intent[] { new Intent().setData(file), null }) {
-			shadowOf(web).getWebChromeClient().openFileChooser(received::add, "", "");
+		List<Uri[]> received = new ArrayList<Uri[]>();
+		Uri file = Uri.parse("content://media/external/file/7"), other = Uri.parse("content://media/external/file/8");
+		for (Intent data : new Intent[] { new Intent().setData(file), new Intent().setData(other), null }) {
+			assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, received::add, null));
 			org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(viewer).getNextStartedActivityForResult();
 			assertEquals(10, picker.requestCode);
 			assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 			shadowOf(viewer).receiveResult(picker.intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
 			assertNull(web.mUploadMessage);
 		}
-		assertEquals(java.util.Arrays.asList(file, null), received);
+		assertArrayEquals(new Uri[] { file }, received.get(0));
+		assertArrayEquals(new Uri[] { other }, received.get(1));
+		assertNull(received.get(2));
 	}
 
 	@Test

@@ -150,13 +150,19 @@ class ChromeClient extends WebChromeClient {
 	    return true;
 	}
 	
-	// for file upload; IbWebViewer.onActivityResult hands the chosen file to mUploadMessage
-	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-		webView.mUploadMessage = uploadMsg;
+	// for file upload; IbWebViewer.onActivityResult hands the chosen file, or null, to mUploadMessage
+	@Override
+	public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+		webView.mUploadMessage = new ValueCallback<Uri>() {
+			public void onReceiveValue(Uri uri) {
+				filePathCallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
+			}
+		};
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("*/*");
 		((Activity) webView.context).startActivityForResult(Intent.createChooser(intent, null), 10);
+		return true;
 	}
 
 	// for JavaScript alert	
