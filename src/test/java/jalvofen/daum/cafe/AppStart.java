@@ -40,8 +40,10 @@ public class AppStart {
 			Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity front = null;
 			String url = null;
-			long end = System.currentTimeMillis() + 20000;
-			while (System.currentTimeMillis() < end) {
+			// The app's own time, in 100 ms looper steps: the splash, the latest log delay (14 s)
+			// and 3 s to spare for the replies.
+			int steps = (Integer.parseInt(app.getString(R.string.Duration)) + 14 + 3) * 10;
+			for (int step = 0; step < steps; step++) {
 				if (intent != null) {
 					front = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
 							.asSubclass(Activity.class), intent).setup().get();
