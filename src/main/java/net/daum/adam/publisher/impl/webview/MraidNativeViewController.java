@@ -93,8 +93,7 @@ class MraidNativeViewController extends MraidViewController implements MraidComm
 			return;
 		}
 
-		// Having either key is enough to get past this check. getString throws JSONException for
-		// an absent key, and the catch below absorbs it.
+		// Having either key is enough to get past this check; the absent one is sent empty.
 		if (!params.has("body") && !params.has("recipient")) {
 			Toast.makeText(getContext(), "Need more information to launch SMS application.", Toast.LENGTH_SHORT).show();
 			return;
@@ -106,8 +105,8 @@ class MraidNativeViewController extends MraidViewController implements MraidComm
 
 		try {
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.putExtra("address", params.getString("recipient"));
-			i.putExtra("sms_body", params.getString("body"));
+			i.putExtra("address", params.optString("recipient"));
+			i.putExtra("sms_body", params.optString("body"));
 			i.setType("vnd.android-dir/mms-sms");
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(i);

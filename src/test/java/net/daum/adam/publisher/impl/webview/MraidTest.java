@@ -140,6 +140,9 @@ public class MraidTest {
 		MraidCommandDispatcher.dispatch("sendSMS", new JSONObject(), controller);
 		assertEquals("Need more information to launch SMS application.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+		// a body alone is enough: the SMS app opens without a recipient
+		MraidCommandDispatcher.dispatch("sendSMS", new JSONObject().put("body", "hello"), controller);
+		assertEquals("hello", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("sms_body"));
 	}
 
 	@Test
