@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -267,6 +268,7 @@ public class IbWebViewer extends AdlibActivity {
 								while ((line = reader.readLine()) != null) {
 									builder.append(line);
 								}
+								reader.close();
 								
 								final JSONObject json = (JSONObject) new JSONTokener(builder.toString()).nextValue();
 								if (json != null) {
@@ -292,6 +294,8 @@ public class IbWebViewer extends AdlibActivity {
 								e.printStackTrace();
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								httpClient.getConnectionManager().shutdown();
 							}
 						}
 
@@ -1184,7 +1188,7 @@ public class IbWebViewer extends AdlibActivity {
 		    	 String fileName = linkUri.getLastPathSegment();
 				
 		    	 // Case-insensitive search for the last "filename=" in the header; when present,
-		    	 // the text after it replaces the URL's last path segment as the name.
+		    	 // the text after it, without quotes, replaces the URL's last path segment as the name.
 		    	 int dispositionIndex = contentDisposition.toLowerCase().lastIndexOf("filename=");
 				 if (dispositionIndex >= 0)  {
 					 fileName = contentDisposition.substring(dispositionIndex + 9);
@@ -1192,11 +1196,15 @@ public class IbWebViewer extends AdlibActivity {
 					 if (semiIndex > 0) {
 						 fileName = fileName.substring(0, semiIndex);
 					 }
+					 fileName = fileName.replace("\"", "");
 				 } 
 
 				// Drops any directory part so the file lands directly under Downloads, e.g.
 				// "../x/a.pdf" becomes "a.pdf".
 				fileName = lastPathComponent(fileName);
+				// Neither the URL nor the header names the file: the platform's guess from the URL and type.
+				if (fileName == null)
+					fileName = URLUtil.guessFileName(url, null, mimeType);
 
 				// Text after the last dot; a name without a dot gives the whole name, lowercased,
 				// as the extension.

@@ -152,6 +152,7 @@ class InstallLogTask extends AsyncTask<Integer, Void, Void> {
                 while((bufferedStrChunk = bufferedReader.readLine()) != null) {
                     stringBuilder.append(bufferedStrChunk);
                 }
+                bufferedReader.close();
                 
                 // A reply that is not a JSON object fails this cast and lands in the catch below,
                 // leaving stopRequested false.
@@ -178,6 +179,8 @@ class InstallLogTask extends AsyncTask<Integer, Void, Void> {
             	e.printStackTrace();
             } catch(Exception e) {
             	e.printStackTrace();
+            } finally {
+            	httpClient.getConnectionManager().shutdown();
             }
         }    
 		return null;

@@ -53,8 +53,10 @@ public class Splash extends Activity {
     			if (!finished) {
     				finished = true;
     				// cancel(true) keeps onPostExecute from running, so a late stop reply can no
-    				// longer close the screen after the viewer has been started.
-    				logTask.cancel(true);
+    				// longer close the screen after the viewer has been started. A timer that fires
+    				// before startLogging's 100 ms has no task yet.
+    				if (logTask != null)
+    					logTask.cancel(true);
 	    			Intent intent = new Intent(Splash.this, IbWebViewer.class);
 	    			intent.putExtra("ads", "none");
 	    			startActivity(intent);

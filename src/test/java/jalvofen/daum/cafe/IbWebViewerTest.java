@@ -124,6 +124,8 @@ public class IbWebViewerTest {
 		assertEquals(List.of("127.0.0.1:18734/home", NOTICE, "", "", "", ""), List.of(viewer.menuUrls));
 		// "127.0.0.1:18734/home" gets http://
 		assertEquals(HOME, loaded(viewer));
+		// a password typed into a page is not kept in the web view's database
+		assertFalse(web(viewer).getSettings().getSavePassword());
 	}
 
 	@Test
@@ -330,12 +332,15 @@ public class IbWebViewerTest {
 		DownloadListener listener = shadowOf(web(viewer)).getDownloadListener();
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE));
 		String[][] cases = { { "attachment; filename=report.pdf; size=10", "report.pdf" },
-				{ "attachment; FileName=../x/b.txt", "b.txt" }, { "", "a.zip" } };
+				{ "attachment; FileName=../x/b.txt", "b.txt" }, { "", "a.zip" }, { "attachment; filename=\"c d.pdf\"", "c d.pdf" } };
 		for (int i = 0; i < cases.length; i++) {
 			listener.onDownloadStart("http://127.0.0.1:18734/files/a.zip", "ua", cases[i][0], "application/octet-stream", 10);
 			assertEquals(i + 1, downloads.getRequestCount());
 			assertEquals(cases[i][1], shadowOf(downloads.getRequest(i)).getTitle().toString());
 		}
+		// neither the URL nor the header names the file
+		listener.onDownloadStart("http://127.0.0.1:18734/", "ua", "", "application/octet-stream", 10);
+		assertEquals("downloadfile.bin", shadowOf(downloads.getRequest(cases.length)).getTitle().toString());
 		viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		idle();
 		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(viewer).getNextStartedActivity().getAction());

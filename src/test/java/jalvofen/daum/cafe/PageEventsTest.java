@@ -71,6 +71,12 @@ public class PageEventsTest {
 		chrome.onJsConfirm(web, IbWebViewerTest.HOME, "Delete the post?", jsResult(answers));
 		IbWebViewerTest.press(IbWebViewerTest.dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(List.of(1, 1), answers);
+		// back or an outside touch cancels the page's confirm
+		JsResult dismissed = jsResult(answers);
+		chrome.onJsConfirm(web, IbWebViewerTest.HOME, "Delete the post?", dismissed);
+		IbWebViewerTest.dialog().cancel();
+		IbWebViewerTest.idle();
+		assertTrue(shadowOf(dismissed).wasCancelled());
 		JsResult installPrompt = jsResult(answers);
 		chrome.onJsConfirm(web, IbWebViewerTest.HOME, "최신 tv팟앱을 설치하면\nHD 화질로 재생이 가능합니다.\n다운로드 하시겠습니까?", installPrompt);
 		assertTrue(shadowOf(installPrompt).wasCancelled());
@@ -87,6 +93,10 @@ public class PageEventsTest {
 
 	@Test
 	public void popupWindowsOpenAndClose() {
+		// the main page closing its own window leaves the viewer as it is
+		chrome.onCloseWindow(web);
+		assertEquals(1, web.getViewCount());
+		assertEquals(View.VISIBLE, web.getLayout().getVisibility());
 		assertTrue(chrome.onCreateWindow(web, false, true, windowMessage(web)));
 		IbWebViewerTest.idle();
 		assertEquals(2, web.getViewCount());

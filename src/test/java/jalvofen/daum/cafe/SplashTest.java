@@ -93,6 +93,15 @@ public class SplashTest {
 	}
 
 	@Test
+	public void splashOfZeroSecondsOpensTheViewerBeforeTheInstallCheckStarts() {
+		Host.settings.put(R.string.Duration, "0");
+		Splash splash = Robolectric.buildActivity(Host.SplashWith.class).setup().get();
+		idle(1);
+		assertEquals(IbWebViewer.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void backDuringTheSplashClosesItAndStopsTheTimer() {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -134,8 +134,9 @@ class ChromeClient extends WebChromeClient {
 	
 	public void onCloseWindow(WebView window) {
 	    // The window argument is ignored. Whatever sits at index 1 is destroyed and index 0 is
-	    // shown again, as in clearPopup.
+	    // shown again, as in clearPopup. With no popup open there is nothing to close.
 	    WebView webview = (WebView) webView.parentLayout.getChildAt(1);
+	    if (webview == null) return;
 	    
 	    webView.parentLayout.removeView(webview);
 	    webview.destroy();

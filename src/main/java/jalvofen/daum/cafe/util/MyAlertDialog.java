@@ -65,8 +65,8 @@ public class MyAlertDialog {
     }
 
 	/**
-	 * Answers a page's JavaScript confirm: the positive button confirms the JsResult and the
-	 * negative button cancels it.
+	 * Answers a page's JavaScript confirm: the positive button confirms the JsResult, and the
+	 * negative button, back or an outside touch cancels it.
 	 */
 	public void confirm(String msg, final JsResult result) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.context);
@@ -81,6 +81,12 @@ public class MyAlertDialog {
 		alertDialog.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				});
+		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
 						result.cancel();
 					}
 				});

@@ -200,9 +200,9 @@ public class Util {
                 bMobileConnected = networkInfo.isConnected();
             }
           
-            PrintLogInfo("", "isOnline:" + String.valueOf(bWifiAvailable || bWifiConnected || bMobileAvailable || bMobileConnected));
-            // A network that is merely available also counts as online, not only a connected one.
-            return bWifiAvailable || bWifiConnected || bMobileAvailable || bMobileConnected;
+            PrintLogInfo("", "isOnline:" + String.valueOf(bWifiConnected || bMobileConnected));
+            // Only a connected network counts as online; one that is merely available does not.
+            return bWifiConnected || bMobileConnected;
         }
         PrintLogInfo("", "isOnline:" + String.valueOf(true));
         return true;
