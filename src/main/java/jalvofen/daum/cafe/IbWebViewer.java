@@ -115,8 +115,7 @@ public class IbWebViewer extends AdlibActivity {
 
 	private int menuCount;
 	/**
-	 * Equals -1, the value of both Activity.RESULT_OK and RelativeLayout.TRUE, so it serves as the
-	 * success code in onActivityResult and as the "on" anchor in every addRule call here.
+	 * Equals RelativeLayout.TRUE, the "on" anchor in every addRule call here.
 	 */
 	public static final int TRUE = -1;
 
@@ -129,7 +128,7 @@ public class IbWebViewer extends AdlibActivity {
 				return;
 			// Only RESULT_OK with an intent delivers a URI; cancel delivers null. The callback is
 			// cleared afterwards so it is answered only once.
-			Uri result = intent == null || resultCode != TRUE ? null : intent.getData();
+			Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
 			webView.mUploadMessage.onReceiveValue(result);
 			webView.mUploadMessage = null;
 		}
@@ -440,7 +439,7 @@ public class IbWebViewer extends AdlibActivity {
 				scrollMenuBar.setBackgroundColor(Color.parseColor(getString(R.string.menu_tabcolor)));
 				scrollView.addView(scrollMenuBar);
 
-				vg_popup = (ViewGroup) scrollMenuBar;
+				vg_popup = scrollMenuBar;
 			}
 
 			vg_popup.setBackgroundColor(Color.parseColor(getString(R.string.menu_tabcolor)));
@@ -465,8 +464,7 @@ public class IbWebViewer extends AdlibActivity {
 				bt1.setBackgroundResource(R.drawable.button_menu_border);
 				vg_popup.addView(bt1);
 
-				final int index = i;
-				configureButton(bt1, index + 1);
+				configureButton(bt1, i + 1);
 			}
 
 			int menuWidth = dm.widthPixels;
@@ -521,8 +519,7 @@ public class IbWebViewer extends AdlibActivity {
 				bt1.setBackgroundResource(R.drawable.button_menu_border);
 				vg.addView(bt1);
 
-				final int index = i;
-				configureButton(bt1, index + 1);
+				configureButton(bt1, i + 1);
 			}
 		}
 
@@ -576,7 +573,7 @@ public class IbWebViewer extends AdlibActivity {
 
 		webView = new HTML5WebView(this);
 		webView.SetParentLayout(webContainer);
-		View webView_view = (View) webView.getRootView();
+		View webView_view = webView.getRootView();
 		FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		webView_view.setLayoutParams(lp3);
 		webContainer.addView(webView_view);
