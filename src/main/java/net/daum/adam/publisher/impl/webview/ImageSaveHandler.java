@@ -37,7 +37,7 @@ final class ImageSaveHandler extends Handler {
 	 */
 	final static private int STATE_CANCEL = -2;
 	final static private int STATE_FAILURE = -1;
-	final static private int STATE_PROGRESS = 0;
+	final static int STATE_PROGRESS = 0;
 	final static private int STATE_LOADED = 1;
 	/** 이미지 뷰 */
 	private final ImageView imageView;

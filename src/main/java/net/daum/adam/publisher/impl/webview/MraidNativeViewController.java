@@ -87,8 +87,8 @@ class MraidNativeViewController extends MraidViewController implements MraidComm
 	@Override
 	public void sendSms(JSONObject params) {
 		// This checks, using a sample smsto URI, whether any installed app can handle SMS.
-		boolean hasPermission = IntentHelper.canHandleUri(getContext(), "smsto:+82xxxxxxxx");
-		if (!hasPermission) {
+		boolean canHandleSms = IntentHelper.canHandleUri(getContext(), "smsto:+82xxxxxxxx");
+		if (!canHandleSms) {
 			Toast.makeText(getContext(), "This device cannot handle SMS data.", Toast.LENGTH_SHORT).show();
 			return;
 		}

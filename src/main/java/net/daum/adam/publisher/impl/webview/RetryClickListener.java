@@ -25,9 +25,9 @@ class RetryClickListener implements View.OnClickListener {
 		// 재시도 회수를 증가시키고
 		this.owner.retryCount++;
 		// 다시 상태값을 변경한 후에 다운로드를 실행
-		this.owner.setState(0);
-		// The setState(0) above is the progress state. The new downloader reports to the same
-		// handler, so its result reaches handleMessage again with this uri.
+		this.owner.setState(ImageSaveHandler.STATE_PROGRESS);
+		// The new downloader reports to the same handler, so its result reaches handleMessage
+		// again with this uri.
 		ImageDownloader downloader = new ImageDownloader(this.owner);
 		downloader.download(uri);
 	}
