@@ -186,17 +186,13 @@ public class Util {
         if (cm != null) 
         {
             boolean bWifiConnected = false;
-            boolean bWifiAvailable = false;
             boolean bMobileConnected = false;
-            boolean bMobileAvailable = false;
             NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if(null != networkInfo) {
-                bWifiAvailable = networkInfo.isAvailable();
                 bWifiConnected = networkInfo.isConnected();
             }
             networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if(null != networkInfo){
-                bMobileAvailable = networkInfo.isAvailable();
                 bMobileConnected = networkInfo.isConnected();
             }
           
